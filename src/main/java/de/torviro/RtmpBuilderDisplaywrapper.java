@@ -1,9 +1,12 @@
 package de.torviro;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.IOnActivityResult;
 
 import com.pedro.builder.rtmp.RtmpBuilderDisplay;
 
@@ -22,10 +25,22 @@ public class RtmpBuilderDisplaywrapper {
 	private BA ba;
 	
 	private RtmpBuilderDisplay bld;
+	private IOnActivityResult mrl;
 	
 	public void Initialize(final BA ba, String eventName) {
 		this.eventName = eventName.toLowerCase(BA.cul);
 		this.ba = ba;
+		mrl = new IOnActivityResult() {
+			@Override
+			public void ResultArrived(int resultCode, Intent data) {
+				BA.Log("ResultArrived("+resultCode+")");
+				BA.Log("ResultArrived("+data+")");
+				if (resultCode != Activity.RESULT_OK) {
+					return;
+				}
+				ba.raiseEventFromDifferentThread(this, null, 0, RtmpBuilderDisplaywrapper.this.eventName + "_onactivityresultarrived", true, new Object[]{resultCode, data});
+			}
+		};
 		
 		// Every callback raises its event through raiseEventFromDifferentThread so the B4A sub
 		// runs on the main thread; each event carries "RTMP" as its last argument.
@@ -66,6 +81,15 @@ public class RtmpBuilderDisplaywrapper {
 	}
 
 	
+	public void startStreamRequest()
+	{
+		ba.startActivityForResult(mrl,bld.sendIntent());
+	}
+	
+	public void startStream(String url, int param, Intent intent)
+	{
+		bld.startStream(url, param, intent);
+	}
 	
 	public void disableAudio()
 	{

@@ -93,6 +93,7 @@ byte[] _b = null;
 _initialized = __c.False;
 _bc = new anywheresoftware.b4j.object.JavaObject();
 _bc.InitializeStatic("java.security.Security");
+_bc.RunMethod("addProvider",new Object[]{(new anywheresoftware.b4j.object.JavaObject().InitializeNewInstance("org.bouncycastle.jce.provider.BouncyCastleProvider",(Object[])(null))).getObject()});
 if (_keysize!=128 && _keysize!=192 && _keysize!=256) { 
 __c.LogImpl("372744990","ERROR: Unsupported keysize: "+__c.SmartStringFormatter("",(Object)(_keysize)),0);
 return "";

@@ -1,0 +1,4 @@
+package com.valletro.voip;
+
+public class settings {
+}

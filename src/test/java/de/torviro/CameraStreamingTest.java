@@ -1,0 +1,179 @@
+package de.torviro;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.MediaCodec;
+import android.view.SurfaceView;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4j.object.JavaObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraStreamingTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private final List<String> events = new ArrayList<String>();
+	private BA ba;
+	private SurfaceView view;
+
+	@Before
+	public void setUp() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ba = new BA(activity, this);
+		SurfaceViewWrapper surf = new SurfaceViewWrapper();
+		surf.Initialize(ba, "surf");
+		view = surf.getObject();
+	}
+
+	public void _stream_onconnectionresult(boolean success, String protocol) {
+		events.add("connection " + success + " " + protocol);
+	}
+
+	public void _stream_onauthresult(boolean success, String protocol) {
+		events.add("auth " + success + " " + protocol);
+	}
+
+	public void _stream_ondisconnected(String protocol) {
+		events.add("disconnected " + protocol);
+	}
+
+	private List<String> takeEvents() {
+		shadowOf(getMainLooper()).idle();
+		List<String> taken = new ArrayList<String>(events);
+		events.clear();
+		return taken;
+	}
+
+	// a wrapper called by name, as a B4A app's JavaObject would
+	private static Object call(Object wrapper, String method, Object... args) throws Exception {
+		JavaObject object = new JavaObject();
+		object.setObject(wrapper);
+		return object.RunMethod(method, args);
+	}
+
+	private Object[] rtmpWrappers() {
+		RtmpCamera1wrapper camera1 = new RtmpCamera1wrapper();
+		camera1.Initialize(ba, "stream", "", view);
+		RtmpCamera2wrapper camera2 = new RtmpCamera2wrapper();
+		camera2.Initialize(ba, "stream", "", view);
+		RtmpBuilderwrapper builder = new RtmpBuilderwrapper();
+		builder.Initialize(ba, "stream", "", view);
+		RtmpBuilderSurfaceModewrapper surfaceMode = new RtmpBuilderSurfaceModewrapper();
+		surfaceMode.Initialize(ba, "stream", view);
+		return new Object[] {camera1, camera2, builder, surfaceMode};
+	}
+
+	private Object[] rtspWrappers() {
+		RtspBuilderwrapper builder = new RtspBuilderwrapper();
+		builder.Initialize(ba, "stream", view, "TCP");
+		RtspBuilderSurfaceModewrapper surfaceMode = new RtspBuilderSurfaceModewrapper();
+		surfaceMode.Initialize(ba, "Stream", "TCP");
+		return new Object[] {builder, surfaceMode};
+	}
+
+	private void assertStreams(Object wrapper, String protocol, String start) throws Exception {
+		String url = protocol.toLowerCase() + "://localhost/live/key";
+		call(wrapper, "prepareAudio");
+		call(wrapper, "prepareVideo");
+		call(wrapper, "prepareAudio2", 128 * 1024, 44100, true, false, false);
+		if (!(wrapper instanceof RtspBuilderSurfaceModewrapper))
+			call(wrapper, "prepareVideo2", 1280, 720, 30, 2500 * 1024, false, 90);
+		if (start.equals("startStream2"))
+			call(wrapper, start, url, true);
+		else
+			call(wrapper, start, url);
+		assertEquals(List.of("connection true " + protocol), takeEvents());
+		assertEquals(true, call(wrapper, "getStreaming"));
+		call(wrapper, "stopStream");
+		assertEquals(List.of("disconnected " + protocol), takeEvents());
+		assertEquals(false, call(wrapper, "getStreaming"));
+
+		call(wrapper, "startStream", "http://localhost/live/key");
+		assertEquals(List.of("connection false " + protocol), takeEvents());
+		assertEquals(false, call(wrapper, "getStreaming"));
+		call(wrapper, "setAuthorization", "u", "p");
+		call(wrapper, "startStream", url);
+		call(wrapper, "stopStream");
+		call(wrapper, "setAuthorization", "u", "");
+		call(wrapper, "startStream", url);
+		assertEquals(List.of("connection true " + protocol, "auth true " + protocol, "disconnected " + protocol,
+				"connection true " + protocol, "auth false " + protocol), takeEvents());
+
+		call(wrapper, "disableAudio");
+		call(wrapper, "disableVideo");
+		assertEquals(true, call(wrapper, "getAudioMuted"));
+		assertEquals(false, call(wrapper, "getVideoEnabled"));
+		call(wrapper, "enableAudio");
+		call(wrapper, "enableVideo");
+		assertEquals(false, call(wrapper, "getAudioMuted"));
+		assertEquals(true, call(wrapper, "getVideoEnabled"));
+	}
+
+	@Test
+	public void everyWrapperStartsReportsAndStops() throws Exception {
+		for (Object wrapper : rtmpWrappers())
+			assertStreams(wrapper, "RTMP", "startStream");
+		for (Object wrapper : rtspWrappers())
+			assertStreams(wrapper, "RTSP", "startStream");
+		assertStreams(rtmpWrappers()[3], "RTMP", "startStream2");
+		assertStreams(rtspWrappers()[1], "RTSP", "startStream2");
+	}
+
+	@Test
+	public void recordingWritesHandedData() throws Exception {
+		RtspBuilderwrapper builder = (RtspBuilderwrapper) rtspWrappers()[0];
+		File file = new File(folder.getRoot(), "record.mp4");
+		MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+		info.set(1, 3, 0, 0);
+		builder.getH264Data(ByteBuffer.wrap(new byte[] {9, 9, 9, 9}), info);
+		builder.startRecord(file.getPath());
+		assertTrue(builder.getRecording());
+		builder.getH264Data(ByteBuffer.wrap(new byte[] {0, 1, 2, 3, 0}), info);
+		builder.getAacData(ByteBuffer.wrap(new byte[] {0, 4, 5, 6}), info);
+		builder.stopRecord();
+		assertFalse(builder.getRecording());
+		builder.getAacData(ByteBuffer.wrap(new byte[] {7, 7, 7, 7}), info);
+		assertArrayEquals(new byte[] {1, 2, 3, 4, 5, 6}, Files.readAllBytes(file.toPath()));
+
+		RtmpCamera1wrapper camera = (RtmpCamera1wrapper) rtmpWrappers()[0];
+		assertThrows(IOException.class, () -> camera.startRecord(new File(folder.getRoot(), "missing/record.mp4").getPath()));
+	}
+
+	@Test
+	public void resolutionsEffectsAndProtocols() throws Exception {
+		Object[] rtmp = rtmpWrappers();
+		for (Object wrapper : new Object[] {rtmp[0], rtmp[2]}) {
+			anywheresoftware.b4a.objects.collections.List resolutions = (anywheresoftware.b4a.objects.collections.List) call(wrapper, "getResolutions");
+			assertFalse(resolutions.getObject().isEmpty());
+			for (Object size : resolutions.getObject())
+				assertTrue(size.toString(), size.toString().matches("\\d+x\\d+"));
+		}
+		RtmpCamera1wrapper camera = (RtmpCamera1wrapper) rtmp[0];
+		camera.setEffect("CLEAR");
+		assertThrows(IllegalArgumentException.class, () -> camera.setEffect("BLURRY"));
+		assertThrows(IllegalArgumentException.class, () -> new RtspBuilderwrapper().Initialize(ba, "stream", view, "SCTP"));
+		assertThrows(IllegalArgumentException.class, () -> new RtspBuilderSurfaceModewrapper().Initialize(ba, "stream", "tcp"));
+	}
+}
