@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaCodec;
+import android.media.projection.MediaProjectionManager;
 import android.view.SurfaceView;
 
 import anywheresoftware.b4a.BA;
@@ -29,22 +31,29 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class CameraStreamingTest {
+public class StreamingTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-	private final List<String> events = new ArrayList<String>();
+	private final List<Object> events = new ArrayList<Object>();
+	private Activity activity;
 	private BA ba;
 	private SurfaceView view;
 
 	@Before
 	public void setUp() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ba = new BA(activity, this);
 		SurfaceViewWrapper surf = new SurfaceViewWrapper();
 		surf.Initialize(ba, "surf");
 		view = surf.getObject();
+	}
+
+	public void _stream_onactivityresultarrived(int resultCode, Intent data) {
+		events.add(resultCode);
+		events.add(data);
 	}
 
 	public void _stream_onconnectionresult(boolean success, String protocol) {
@@ -59,9 +68,9 @@ public class CameraStreamingTest {
 		events.add("disconnected " + protocol);
 	}
 
-	private List<String> takeEvents() {
+	private List<Object> takeEvents() {
 		shadowOf(getMainLooper()).idle();
-		List<String> taken = new ArrayList<String>(events);
+		List<Object> taken = new ArrayList<Object>(events);
 		events.clear();
 		return taken;
 	}
@@ -132,7 +141,7 @@ public class CameraStreamingTest {
 	}
 
 	@Test
-	public void everyWrapperStartsReportsAndStops() throws Exception {
+	public void everyCameraWrapperStartsReportsAndStops() throws Exception {
 		for (Object wrapper : rtmpWrappers())
 			assertStreams(wrapper, "RTMP", "startStream");
 		for (Object wrapper : rtspWrappers())
@@ -175,5 +184,63 @@ public class CameraStreamingTest {
 		assertThrows(IllegalArgumentException.class, () -> camera.setEffect("BLURRY"));
 		assertThrows(IllegalArgumentException.class, () -> new RtspBuilderwrapper().Initialize(ba, "stream", view, "SCTP"));
 		assertThrows(IllegalArgumentException.class, () -> new RtspBuilderSurfaceModewrapper().Initialize(ba, "stream", "tcp"));
+	}
+
+	private RtspBuilderDisplaywrapper rtspDisplay() {
+		RtspBuilderDisplaywrapper display = new RtspBuilderDisplaywrapper();
+		display.Initialize(ba, "stream", "UDP");
+		return display;
+	}
+
+	// startStreamRequest starts the screen-capture activity; the request code that it used
+	private int request(Object wrapper) throws Exception {
+		call(wrapper, "startStreamRequest");
+		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		Intent capture = ((MediaProjectionManager) activity.getSystemService(Activity.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
+		assertTrue(capture.filterEquals(started.intent));
+		return started.requestCode;
+	}
+
+	@Test
+	public void requestResultThenStreamOnEveryDisplayWrapper() throws Exception {
+		RtmpDisplaywrapper rtmpDisplay = new RtmpDisplaywrapper();
+		rtmpDisplay.Initialize(ba, "stream", "", null);
+		RtmpBuilderDisplaywrapper rtmpBuilder = new RtmpBuilderDisplaywrapper();
+		rtmpBuilder.Initialize(ba, "Stream");
+		Object[] wrappers = {rtmpDisplay, rtmpBuilder, rtspDisplay()};
+		String[] protocols = {"RTMP", "RTMP", "RTSP"};
+		for (int i = 0; i < wrappers.length; i++) {
+			Intent granted = new Intent("granted");
+			ba.onActivityResult(request(wrappers[i]), Activity.RESULT_OK, granted);
+			assertEquals(List.of(Activity.RESULT_OK, granted), takeEvents());
+			call(wrappers[i], "startStream", protocols[i].toLowerCase() + "://localhost/live", Activity.RESULT_OK, granted);
+			assertEquals(List.of("connection true " + protocols[i]), takeEvents());
+			assertEquals(true, call(wrappers[i], "getStreaming"));
+			call(wrappers[i], "stopStream");
+			assertEquals(List.of("disconnected " + protocols[i]), takeEvents());
+		}
+	}
+
+	@Test
+	public void cancelledRequestRaisesNothing() throws Exception {
+		RtspBuilderDisplaywrapper display = rtspDisplay();
+		ba.onActivityResult(request(display), Activity.RESULT_CANCELED, null);
+		assertEquals(List.of(), takeEvents());
+	}
+
+	@Test
+	public void rtspDisplayTogglesAndStopsOnAuthError() throws Exception {
+		RtspBuilderDisplaywrapper display = rtspDisplay();
+		display.prepareVideo2(1280, 720, 30, 2500 * 1024, false, 2, 90);
+		display.startStream("rtsp://localhost/live", Activity.RESULT_OK, new Intent());
+		assertTrue(display.getStreaming());
+		display.startStream("rtsp://localhost/live", Activity.RESULT_OK, new Intent());
+		assertFalse(display.getStreaming());
+		assertEquals(List.of("connection true RTSP", "disconnected RTSP"), takeEvents());
+
+		display.setAuthorization("u", "");
+		display.startStream("rtsp://localhost/live", Activity.RESULT_OK, new Intent());
+		assertFalse(display.getStreaming());
+		assertEquals(List.of("connection true RTSP", "disconnected RTSP", "auth false RTSP"), takeEvents());
 	}
 }
