@@ -25,6 +25,7 @@ public class RtspBuilderDisplaywrapper {
     private BA ba;
     private String eventName;
     private IOnActivityResult mrl;
+    private boolean audioPrepared, videoPrepared;
 
     public RtspBuilderDisplaywrapper() {
     }
@@ -169,9 +170,9 @@ public class RtspBuilderDisplaywrapper {
     // Toggles streaming: starts when idle and the encoders can be prepared, otherwise stops.
     public void startStream(String url, int param, Intent intent){
         if (!display.isStreaming()) {
-            // Runs the default prepareAudio and prepareVideo each time, replacing settings from
-            // earlier prepare calls; prepareVideo is skipped when prepareAudio fails.
-            if (display.prepareAudio() && display.prepareVideo()) {
+            // Runs the default prepareAudio and prepareVideo only where no prepare call with
+            // settings succeeded, so those settings stay; prepareVideo is skipped when audio fails.
+            if ((audioPrepared || display.prepareAudio()) && (videoPrepared || display.prepareVideo())) {
                 display.startStream(url, param, intent);
             } else {
                 // Failure only goes to the log; no event is raised, so scripts must check
@@ -202,7 +203,7 @@ public class RtspBuilderDisplaywrapper {
      * pick overloads by argument list.
      */
     public void prepareAudio(int bitrate, int sampleRate, boolean isStereo, boolean echoCanceler, boolean noiseSuppressor) {
-        display.prepareAudio(bitrate, sampleRate, isStereo, echoCanceler, noiseSuppressor);
+        audioPrepared = display.prepareAudio(bitrate, sampleRate, isStereo, echoCanceler, noiseSuppressor);
 
     }
 
@@ -217,12 +218,12 @@ public class RtspBuilderDisplaywrapper {
     }
 
     public void prepareAudio2(int bitrate, int sampleRate, boolean isStereo, boolean echoCanceler, boolean noiseSuppressor) {
-        display.prepareAudio(bitrate, sampleRate, isStereo, echoCanceler, noiseSuppressor);
+        audioPrepared = display.prepareAudio(bitrate, sampleRate, isStereo, echoCanceler, noiseSuppressor);
 
     }
 
     public void prepareVideo2(int width, int height, int fps, int bitrate, boolean hardwareRotation,int iFrameInterval,  int rotation) {
-        display.prepareVideo(width, height, fps, bitrate, hardwareRotation, iFrameInterval, rotation);
+        videoPrepared = display.prepareVideo(width, height, fps, bitrate, hardwareRotation, iFrameInterval, rotation);
     }
 
 }

@@ -5,6 +5,7 @@ import android.media.MediaFormat;
 import android.view.SurfaceView;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.collections.List;
 
 import com.pedro.builder.rtsp.RtspBuilder;
 import com.pedro.encoder.input.video.EffectManager;
@@ -85,9 +86,14 @@ public class RtspBuilderwrapper
         return builder.isAudioMuted();
     }
 
-    // The builder's result is discarded, so this returns nothing to the caller.
-    public void getResolutions() {
-        builder.getResolutions();
+    // Copies the builder's resolution strings into an initialized B4A List.
+    public List getResolutions() {
+        List resolutions = new List();
+        resolutions.Initialize();
+        for (String resolution : builder.getResolutions()) {
+            resolutions.Add(resolution);
+        }
+        return resolutions;
     }
 
     public boolean getRecording() {

@@ -43,11 +43,12 @@ public class SurfaceViewWrapper extends ViewWrapper<SurfaceView>
         SurfaceView surfaceView = new SurfaceView(ba.context);
         setObject(surfaceView);
         // Size changes raise no event, so only creation and destruction reach the B4A side, each
-        // carrying the holder.
+        // carrying the holder. Both are raised before the callback returns (it runs on the main
+        // thread), so the app is done with the surface before it goes, and sees them in order.
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
-                ba.raiseEventFromDifferentThread(this, null, 0, SurfaceViewWrapper.this.eventName + "_onsurfacecreated", true, new Object[]{holder});
+                ba.raiseEvent2(this, false, SurfaceViewWrapper.this.eventName + "_onsurfacecreated", true, holder);
             }
 
             @Override
@@ -56,7 +57,7 @@ public class SurfaceViewWrapper extends ViewWrapper<SurfaceView>
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                ba.raiseEventFromDifferentThread(this, null, 0, SurfaceViewWrapper.this.eventName + "_onsurfacedestroyed", true, new Object[]{holder});
+                ba.raiseEvent2(this, false, SurfaceViewWrapper.this.eventName + "_onsurfacedestroyed", true, holder);
             }
         });
     }

@@ -1,6 +1,5 @@
 package de.torviro;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -52,12 +51,13 @@ public class StreamSurfaceTest {
 		surf.Initialize(ba, "Surf");
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surf.getObject()).getFakeSurfaceHolder();
 		assertSame(holder, surf.getHolder());
+		// each event is handled before its callback returns, while the surface is still there
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
+			assertEquals(List.of("created", holder), events);
 			callback.surfaceChanged(holder, 0, 320, 240);
 			callback.surfaceDestroyed(holder);
 		}
-		shadowOf(getMainLooper()).idle();
 		assertEquals(List.of("created", holder, "destroyed", holder), events);
 	}
 

@@ -17,12 +17,16 @@ import android.view.SurfaceView;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4j.object.JavaObject;
 
+import com.pedro.rtplibrary.base.StreamBase;
+
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -173,7 +177,7 @@ public class StreamingTest {
 	@Test
 	public void resolutionsEffectsAndProtocols() throws Exception {
 		Object[] rtmp = rtmpWrappers();
-		for (Object wrapper : new Object[] {rtmp[0], rtmp[2]}) {
+		for (Object wrapper : new Object[] {rtmp[0], rtmp[2], rtspWrappers()[0]}) {
 			anywheresoftware.b4a.objects.collections.List resolutions = (anywheresoftware.b4a.objects.collections.List) call(wrapper, "getResolutions");
 			assertFalse(resolutions.getObject().isEmpty());
 			for (Object size : resolutions.getObject())
@@ -190,6 +194,15 @@ public class StreamingTest {
 		RtspBuilderDisplaywrapper display = new RtspBuilderDisplaywrapper();
 		display.Initialize(ba, "stream", "UDP");
 		return display;
+	}
+
+	// the settings that the stand-in stream behind a wrapper was last prepared with
+	private static Object prepared(Object wrapper, String kind) throws Exception {
+		Field stream = wrapper.getClass().getDeclaredField("display");
+		stream.setAccessible(true);
+		Field settings = StreamBase.class.getDeclaredField("settings");
+		settings.setAccessible(true);
+		return ((Map<?, ?>) settings.get(stream.get(wrapper))).get(kind);
 	}
 
 	// startStreamRequest starts the screen-capture activity; the request code that it used
@@ -231,9 +244,12 @@ public class StreamingTest {
 	@Test
 	public void rtspDisplayTogglesAndStopsOnAuthError() throws Exception {
 		RtspBuilderDisplaywrapper display = rtspDisplay();
+		display.prepareAudio2(128 * 1024, 44100, false, true, true);
 		display.prepareVideo2(1280, 720, 30, 2500 * 1024, false, 2, 90);
 		display.startStream("rtsp://localhost/live", Activity.RESULT_OK, new Intent());
 		assertTrue(display.getStreaming());
+		assertEquals(List.of(128 * 1024, 44100, false, true, true), prepared(display, "audio"));
+		assertEquals(List.of(1280, 720, 30, 2500 * 1024, false, 2, 90), prepared(display, "video"));
 		display.startStream("rtsp://localhost/live", Activity.RESULT_OK, new Intent());
 		assertFalse(display.getStreaming());
 		assertEquals(List.of("connection true RTSP", "disconnected RTSP"), takeEvents());
