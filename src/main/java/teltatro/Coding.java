@@ -59,8 +59,11 @@ public abstract class Coding {
             if (input.IsInitialized()) {
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 // Copies the raw file bytes with no re-encoding, so any file type is accepted.
-                File.Copy2(input.getObject(), output);
-                input.Close();
+                try {
+                    File.Copy2(input.getObject(), output);
+                } finally {
+                    input.Close();
+                }
                 byte[] sourceByte = output.toByteArray();
                 returnValue = Base64.encodeToString(sourceByte, Base64.NO_WRAP);
             }
@@ -138,10 +141,13 @@ public abstract class Coding {
                 return false;
             }
             FileOutputStream out = new FileOutputStream(filename);
-            // PNG ignores the quality value, so the clamped level matters only for JPEG.
-            BitmapReference.compress(compressFormat, compressionLevel, out);
-            out.flush();
-            out.close();
+            try {
+                // PNG ignores the quality value, so the clamped level matters only for JPEG.
+                BitmapReference.compress(compressFormat, compressionLevel, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         } catch (Throwable t) {
             return false;
@@ -206,11 +212,14 @@ public abstract class Coding {
 
             // convert string to file
             FileOutputStream FOS = new FileOutputStream(filename);
-            // The decoded bytes are written unchanged, so compression is applied only by
-            // StringToBitmap3.
-            FOS.write(sourceByte);
-            FOS.flush();
-            FOS.close();
+            try {
+                // The decoded bytes are written unchanged, so compression is applied only by
+                // StringToBitmap3.
+                FOS.write(sourceByte);
+                FOS.flush();
+            } finally {
+                FOS.close();
+            }
 
         } catch (Throwable t) {
             return false;
