@@ -91,10 +91,9 @@ public abstract class Coding {
     public static Bitmap Load(String dir, String filename) {
     // wraps Common.LoadBitmap (returns null instead of raising an error on a load failure)
         try {
-            AbsObjectWrapper <Bitmap> BitmapWrapper = Common.LoadBitmap(dir, filename);
-            if (BitmapWrapper.IsInitialized()) {
-                Bitmap BitmapReference = BitmapWrapper.getObject();
-                return BitmapReference;
+            AbsObjectWrapper<Bitmap> bitmapWrapper = Common.LoadBitmap(dir, filename);
+            if (bitmapWrapper.IsInitialized()) {
+                return bitmapWrapper.getObject();
             } else {
             // bitmap failed to be loaded
                 return null;
@@ -104,7 +103,7 @@ public abstract class Coding {
         }
     }
 
-    public static boolean Save(Bitmap BitmapReference, String dir, String filename, int compressionLevel) {
+    public static boolean Save(Bitmap bitmapReference, String dir, String filename, int compressionLevel) {
     // saves a bitmap in a file (compressed jpg or png)
         // check filename not empty
         if (filename.length() == 0) {
@@ -118,7 +117,7 @@ public abstract class Coding {
             } else {
                 // Adds a separator when dir lacks one, so "/sdcard" with "a.png" becomes
                 // "/sdcard/a.png"; an empty dir leaves filename unchanged.
-                if (dir == null) { dir = java.io.File.separator; if (dir == null) dir = ""; } else { String temp0 = java.io.File.separator; if (temp0 == null) temp0 = ""; dir = dir + temp0; }
+                dir = dir + java.io.File.separator;
                 filename = dir + filename;
             }
         }
@@ -131,8 +130,8 @@ public abstract class Coding {
         try {
             // set extension
             String s = filename.substring((filename.length()) - 4).toLowerCase();
-            boolean isJpg = s == null ? false : s.equals(".jpg");
-            boolean isPng = s == null ? false : s.equals(".png");
+            boolean isJpg = s.equals(".jpg");
+            boolean isPng = s.equals(".png");
             Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
 
             if (isJpg) {
@@ -143,7 +142,7 @@ public abstract class Coding {
             FileOutputStream out = new FileOutputStream(filename);
             try {
                 // PNG ignores the quality value, so the clamped level matters only for JPEG.
-                BitmapReference.compress(compressFormat, compressionLevel, out);
+                bitmapReference.compress(compressFormat, compressionLevel, out);
                 out.flush();
             } finally {
                 out.close();
@@ -160,10 +159,9 @@ public abstract class Coding {
         Bitmap bitmapReference = null;
         try {
             byte[] sourceByte = Base64.decode(s, Base64.NO_WRAP);
-            ByteArrayInputStream IS = new ByteArrayInputStream(sourceByte);
-            CanvasWrapper.BitmapWrapper BW = new CanvasWrapper.BitmapWrapper();
-            BW.Initialize2(IS);
-            bitmapReference = BW.getObject();
+            CanvasWrapper.BitmapWrapper bitmapWrapper = new CanvasWrapper.BitmapWrapper();
+            bitmapWrapper.Initialize2(new ByteArrayInputStream(sourceByte));
+            bitmapReference = bitmapWrapper.getObject();
         } catch (Throwable t) {
         }
 
@@ -183,7 +181,7 @@ public abstract class Coding {
             if (dir.endsWith(java.io.File.separator)) {
                 filename = dir + filename;
             } else {
-                if (dir == null) { dir = java.io.File.separator; if (dir == null) dir = ""; } else { String temp0 = java.io.File.separator; if (temp0 == null) temp0 = ""; dir = dir + temp0; }
+                dir = dir + java.io.File.separator;
                 filename = dir + filename;
             }
         }
@@ -211,14 +209,14 @@ public abstract class Coding {
             filename = Coding.replaceExtension(filename, extension);
 
             // convert string to file
-            FileOutputStream FOS = new FileOutputStream(filename);
+            FileOutputStream output = new FileOutputStream(filename);
             try {
                 // The decoded bytes are written unchanged, so compression is applied only by
                 // StringToBitmap3.
-                FOS.write(sourceByte);
-                FOS.flush();
+                output.write(sourceByte);
+                output.flush();
             } finally {
-                FOS.close();
+                output.close();
             }
 
         } catch (Throwable t) {
@@ -244,7 +242,7 @@ public abstract class Coding {
 
     private static String replaceExtension(String filePath, String newExtension) {
         // ensure the new extension starts with a dot
-        if ((newExtension.length() > 0) && !newExtension.startsWith(".")) { if (newExtension == null) newExtension = ""; newExtension = "." + newExtension; }
+        if ((newExtension.length() > 0) && !newExtension.startsWith(".")) newExtension = "." + newExtension;
 
         //find the last separator and last dot
         int lastSeparatorIndex = filePath.lastIndexOf(java.io.File.separator);
@@ -254,14 +252,11 @@ public abstract class Coding {
         // "c" and gets the extension appended.
         if (lastDotIndex > lastSeparatorIndex) {
         // the file name has an extension: replace it with the new one
-            String s = filePath.substring(0, lastDotIndex);
-            String temp; if (newExtension == null) temp = ""; else temp = newExtension;
-            if (s == null) s = ""; return s + temp;
+            return filePath.substring(0, lastDotIndex) + newExtension;
         } else {
         // if current file path does not end with separator then append the new extension
             if (!filePath.endsWith(java.io.File.separator)) {
-                String temp; if (newExtension == null) temp = ""; else temp = newExtension;
-                if (filePath == null) filePath = ""; filePath += temp;
+                filePath += newExtension;
             }
             return filePath;
         }
