@@ -32,7 +32,7 @@ B4AClass.ImplB4AClass
 
 public anywheresoftware.b4a.keywords.Common __c = null;
 public boolean _initialized = false;
-public anywheresoftware.b4a.agraham.byteconverter.ByteConverter _sevenbytes = null;
+public anywheresoftware.b4a.agraham.byteconverter.ByteConverter _byteconverter = null;
 public Object _myaes = null;
 public b4a.example.dateutils _dateutils = null;
 public com.valletro.voip.main _main = null;
@@ -64,13 +64,13 @@ public com.valletro.voip.httputils2service _httputils2service = null;
 
 public String  _class_globals() throws Exception{
 _initialized = __c.False;
-_sevenbytes = new ByteConverter();
+_byteconverter = new ByteConverter();
 _myaes = new Object();
 return "";
 }
 public String  _decryptstring(String _cryptedtext) throws Exception{
 if (_initialized) { 
-return BA.ObjectToString(__c.CallSubNew2(ba,_myaes,"DecryptString",(Object)(_cryptedtext)));
+return BA.ObjectToString(__c.CallSubNew2(ba,_myaes,"DecryptString",_cryptedtext));
  }else {
 __c.LogImpl("372810501","ERROR: Not initialized!",0);
 return "";
@@ -78,7 +78,7 @@ return "";
 }
 public String  _encryptstring(String _plaintext) throws Exception{
 if (_initialized) { 
-return BA.ObjectToString(__c.CallSubNew2(ba,_myaes,"EncryptString",(Object)(_plaintext)));
+return BA.ObjectToString(__c.CallSubNew2(ba,_myaes,"EncryptString",_plaintext));
  }else {
 __c.LogImpl("372876037","$ERROR: Not initialized!",0);
 return "";
@@ -95,22 +95,22 @@ _bc = new anywheresoftware.b4j.object.JavaObject();
 _bc.InitializeStatic("java.security.Security");
 _bc.RunMethod("addProvider",new Object[]{(new anywheresoftware.b4j.object.JavaObject().InitializeNewInstance("org.bouncycastle.jce.provider.BouncyCastleProvider",(Object[])(null))).getObject()});
 if (_keysize!=128 && _keysize!=192 && _keysize!=256) { 
-__c.LogImpl("372744990","ERROR: Unsupported keysize: "+__c.SmartStringFormatter("",(Object)(_keysize)),0);
+__c.LogImpl("372744990","ERROR: Unsupported keysize: "+__c.SmartStringFormatter("",_keysize),0);
 return "";
  };
 _b = _deriveaeskey(_keysize,_key);
 if (_mode.equalsIgnoreCase("ECB")) {
 _m = new com.valletro.voip.clsdesecb();
 _m._initialize(ba,_b);
-_myaes = (Object)(_m);
+_myaes = _m;
  }else {
 if (!_mode.equalsIgnoreCase("CBC")) {
-__c.LogImpl("372745002","ERROR: Unsupported chain mode: "+__c.SmartStringFormatter("",(Object)(_mode.toUpperCase())),0);
+__c.LogImpl("372745002","ERROR: Unsupported chain mode: "+__c.SmartStringFormatter("",_mode.toUpperCase()),0);
 return "";
  };
 _m2 = new com.valletro.voip.clsdescbc();
 _m2._initialize(ba,_b);
-_myaes = (Object)(_m2);
+_myaes = _m2;
  };
 _initialized = __c.True;
 return "";
@@ -120,19 +120,19 @@ int _len = 0;
 byte[] _b = null;
 byte[] _keybytes = null;
 byte[] _digest = null;
-_len = (int) ((_keysize/(double)8));
+_len = _keysize/8;
 _b = new byte[_len];
 _keybytes = (_key+modservice._des_salt).getBytes(modservice._charset);
 if (_keybytes.length>=_len) { 
-_sevenbytes.ArrayCopy(_keybytes,(int) (0),_b,(int) (0),_len);
+_byteconverter.ArrayCopy(_keybytes,0,_b,0,_len);
  }else {
 // salted key too short: fill the key with repeated copies of its digest
 _digest = new CipherWrapper.MessageDigestWrapper().GetMessageDigest(_keybytes,modservice._des_salt_md5);
 for (int _i = 0;_i<_len;_i += _digest.length) {
 if (_digest.length+_i<_len) { 
-_sevenbytes.ArrayCopy(_digest,(int) (0),_b,_i,_digest.length);}
+_byteconverter.ArrayCopy(_digest,0,_b,_i,_digest.length);}
 else {
-_sevenbytes.ArrayCopy(_digest,(int) (0),_b,_i,(int) (_len-_i));};
+_byteconverter.ArrayCopy(_digest,0,_b,_i,_len-_i);};
  }
  };
 return _b;

@@ -32,35 +32,29 @@ return "";
 // Base64 text -> AES decrypted UTF-8 string; empty input gives an empty string
 public String  _decryptstring(String _inp) throws Exception{
 byte[] _b = null;
-_b = new byte[(int) (0)];
-;
 if (_inp== null || _inp.length()<=0) { 
-if (true) return "";
+return "";
  }else {
 _b = _stringutils.DecodeBase64(_inp);
 _b = _cipher.Decrypt(_b,_keygenerator.getKey(),anywheresoftware.b4a.keywords.Common.False);
-if (true) return anywheresoftware.b4a.keywords.Common.BytesToString(_b,(int) (0),_b.length,"UTF8");
- };
-return "";
+return anywheresoftware.b4a.keywords.Common.BytesToString(_b,0,_b.length,"UTF8");
+ }
 }
 // UTF-8 string -> AES encrypted Base64 text; empty input gives an empty string
 public String  _encryptstring(String _inp) throws Exception{
 byte[] _b = null;
-_b = new byte[(int) (0)];
-;
 if (_inp== null || _inp.length()<=0) { 
-if (true) return "";
+return "";
  }else {
 _b = _inp.getBytes("UTF8");
 _b = _cipher.Encrypt(_b,_keygenerator.getKey(),anywheresoftware.b4a.keywords.Common.False);
-if (true) return _stringutils.EncodeBase64(_b);
- };
-return "";
+return _stringutils.EncodeBase64(_b);
+ }
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,byte[] _key) throws Exception{
 innerInitialize(_ba);
 _cipher.Initialize("AES/CBC/ISO7816-4PADDING");
-_cipher.InitialisationVector = new byte[(int) (16)];
+_cipher.InitialisationVector = new byte[16];
 _keygenerator.Initialize("AES");
 _keygenerator.KeyFromBytes(_key);
 return "";

@@ -26,21 +26,21 @@ public anywheresoftware.b4a.agraham.encryption.CipherWrapper _cipher = null;
 public anywheresoftware.b4a.agraham.encryption.CipherWrapper.KeyGeneratorWrapper _keygenerator = null;
 public b4a.example.dateutils _dateutils = null;
 public com.valletro.voip.main _main = null;
-public com.valletro.voip.aabout _about = null;
-public com.valletro.voip.aactivation _activation = null;
-public com.valletro.voip.aadda _adda = null;
-public com.valletro.voip.aadtop _adtop = null;
-public com.valletro.voip.acam _cam = null;
-public com.valletro.voip.achangpw _changepw = null;
-public com.valletro.voip.achangrgpw _changergpw = null;
-public com.valletro.voip.afreereg _freereg = null;
-public com.valletro.voip.aimgpreview _imgpreview = null;
-public com.valletro.voip.amanage _manage = null;
+public com.valletro.voip.aabout _aabout = null;
+public com.valletro.voip.aactivation _aactivation = null;
+public com.valletro.voip.aadda _aadda = null;
+public com.valletro.voip.aadtop _aadtop = null;
+public com.valletro.voip.acam _acam = null;
+public com.valletro.voip.achangpw _achangpw = null;
+public com.valletro.voip.achangrgpw _achangrgpw = null;
+public com.valletro.voip.afreereg _afreereg = null;
+public com.valletro.voip.aimgpreview _aimgpreview = null;
+public com.valletro.voip.amanage _amanage = null;
 public com.valletro.voip.settings _settings = null;
 public com.valletro.voip.aregister _aregister = null;
 public com.valletro.voip.aterms _aterms = null;
 public com.valletro.voip.lang _lang = null;
-public com.valletro.voip.amyalbum _myalbum = null;
+public com.valletro.voip.amyalbum _amyalbum = null;
 public com.valletro.voip.aroom _aroom = null;
 public com.valletro.voip.aprofile _aprofile = null;
 public com.valletro.voip.firebasemessaging _firebasemessaging = null;
@@ -48,7 +48,7 @@ public com.valletro.voip.expired _expired = null;
 public com.valletro.voip.modservice _modservice = null;
 public com.valletro.voip.amemstats _amemstats = null;
 public com.valletro.voip.arstyle _arstyle = null;
-public com.valletro.voip.lmyreg _mylmyreg = null;
+public com.valletro.voip.lmyreg _lmyreg = null;
 public com.valletro.voip.b4xcollections _b4xcollections = null;
 public com.valletro.voip.httputils2service _httputils2service = null;
 public String  _class_globals() throws Exception{
@@ -60,30 +60,24 @@ return "";
 // Base64 text -> AES decrypted UTF-8 string; empty input gives an empty string
 public String  _decryptstring(String _inp) throws Exception{
 byte[] _b = null;
-_b = new byte[(int) (0)];
-;
 if (_inp== null || _inp.length()<=0) { 
-if (true) return "";
+return "";
  }else {
 _b = _stringutils.DecodeBase64(_inp);
 _b = _cipher.Decrypt(_b,_keygenerator.getKey(),anywheresoftware.b4a.keywords.Common.False);
-if (true) return anywheresoftware.b4a.keywords.Common.BytesToString(_b,(int) (0),_b.length,"UTF8");
- };
-return "";
+return anywheresoftware.b4a.keywords.Common.BytesToString(_b,0,_b.length,"UTF8");
+ }
 }
 // UTF-8 string -> AES encrypted Base64 text; empty input gives an empty string
 public String  _encryptstring(String _inp) throws Exception{
 byte[] _b = null;
-_b = new byte[(int) (0)];
-;
 if (_inp== null || _inp.length()<=0) { 
-if (true) return "";
+return "";
  }else {
 _b = _inp.getBytes("UTF8");
 _b = _cipher.Encrypt(_b,_keygenerator.getKey(),anywheresoftware.b4a.keywords.Common.False);
-if (true) return _stringutils.EncodeBase64(_b);
- };
-return "";
+return _stringutils.EncodeBase64(_b);
+ }
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,byte[] _key) throws Exception{
 innerInitialize(_ba);

@@ -31,21 +31,21 @@ public int _action_up = 0;
 public anywheresoftware.b4a.agraham.reflection.Reflection _reflection = null;
 public b4a.example.dateutils _dateutils = null;
 public com.valletro.voip.main _main = null;
-public com.valletro.voip.aabout _about = null;
-public com.valletro.voip.aactivation _activation = null;
-public com.valletro.voip.aadda _adda = null;
-public com.valletro.voip.aadtop _adtop = null;
-public com.valletro.voip.acam _cam = null;
-public com.valletro.voip.achangpw _changepw = null;
-public com.valletro.voip.achangrgpw _changergpw = null;
-public com.valletro.voip.afreereg _freereg = null;
-public com.valletro.voip.aimgpreview _imgpreview = null;
-public com.valletro.voip.amanage _manage = null;
+public com.valletro.voip.aabout _aabout = null;
+public com.valletro.voip.aactivation _aactivation = null;
+public com.valletro.voip.aadda _aadda = null;
+public com.valletro.voip.aadtop _aadtop = null;
+public com.valletro.voip.acam _acam = null;
+public com.valletro.voip.achangpw _achangpw = null;
+public com.valletro.voip.achangrgpw _achangrgpw = null;
+public com.valletro.voip.afreereg _afreereg = null;
+public com.valletro.voip.aimgpreview _aimgpreview = null;
+public com.valletro.voip.amanage _amanage = null;
 public com.valletro.voip.settings _settings = null;
 public com.valletro.voip.aregister _aregister = null;
 public com.valletro.voip.aterms _aterms = null;
 public com.valletro.voip.lang _lang = null;
-public com.valletro.voip.amyalbum _myalbum = null;
+public com.valletro.voip.amyalbum _amyalbum = null;
 public com.valletro.voip.aroom _aroom = null;
 public com.valletro.voip.aprofile _aprofile = null;
 public com.valletro.voip.firebasemessaging _firebasemessaging = null;
@@ -53,7 +53,7 @@ public com.valletro.voip.expired _expired = null;
 public com.valletro.voip.modservice _modservice = null;
 public com.valletro.voip.amemstats _amemstats = null;
 public com.valletro.voip.arstyle _arstyle = null;
-public com.valletro.voip.lmyreg _mylmyreg = null;
+public com.valletro.voip.lmyreg _lmyreg = null;
 public com.valletro.voip.b4xcollections _b4xcollections = null;
 public com.valletro.voip.httputils2service _httputils2service = null;
 public String  _class_globals() throws Exception{
@@ -68,13 +68,13 @@ _reflection = new anywheresoftware.b4a.agraham.reflection.Reflection();
 return "";
 }
 // true: size the touch panel to the given width/height; false: collapse it to nothing
-public String  _resizepanel(boolean _b_hide,int _a_width,int _a_height) throws Exception{
-if (_b_hide==anywheresoftware.b4a.keywords.Common.True) { 
+public String  _resizepanel(boolean _b_show,int _a_width,int _a_height) throws Exception{
+if (_b_show==anywheresoftware.b4a.keywords.Common.True) { 
 _panel1.setWidth(_a_width);
 _panel1.setHeight(_a_height);
  }else {
-_panel1.setWidth((int) (0));
-_panel1.setHeight((int) (0));
+_panel1.setWidth(0);
+_panel1.setHeight(0);
  };
 return "";
 }
@@ -82,12 +82,12 @@ public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.obje
 innerInitialize(_ba);
 _dragview = _vtodrag;
 _panel1.Initialize(ba,"");
-_panel1.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0)));
-_mainpage.AddView((android.view.View)(_panel1.getObject()),_vtodrag.getLeft(),_vtodrag.getTop(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),_vtodrag.getHeight());
-_action_down = (int) (0);
-_action_move = (int) (2);
-_action_up = (int) (1);
-_reflection.Target = (Object)(_panel1.getObject());
+_panel1.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(0,0,0,0));
+_mainpage.AddView(_panel1.getObject(),_vtodrag.getLeft(),_vtodrag.getTop(),anywheresoftware.b4a.keywords.Common.DipToCurrent(0),_vtodrag.getHeight());
+_action_down = android.view.MotionEvent.ACTION_DOWN;
+_action_move = android.view.MotionEvent.ACTION_MOVE;
+_action_up = android.view.MotionEvent.ACTION_UP;
+_reflection.Target = _panel1.getObject();
 _reflection.SetOnTouchListener(ba,"Panel1_Touch");
 return "";
 }
@@ -103,8 +103,7 @@ _panel1.setLeft(_dragview.getLeft());
 _panel1.setTop(_dragview.getTop());
  };
 // the touch event is always consumed
-if (true) return anywheresoftware.b4a.keywords.Common.True;
-return false;
+return anywheresoftware.b4a.keywords.Common.True;
 }
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 BA.senderHolder.set(sender);
