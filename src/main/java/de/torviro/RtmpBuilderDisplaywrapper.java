@@ -25,12 +25,12 @@ public class RtmpBuilderDisplaywrapper {
 	private BA ba;
 	
 	private RtmpBuilderDisplay bld;
-	private IOnActivityResult mrl;
+	private IOnActivityResult resultListener;
 	
 	public void Initialize(final BA ba, String eventName) {
 		this.eventName = eventName.toLowerCase(BA.cul);
 		this.ba = ba;
-		mrl = new IOnActivityResult() {
+		resultListener = new IOnActivityResult() {
 			@Override
 			public void ResultArrived(int resultCode, Intent data) {
 				BA.Log("ResultArrived("+resultCode+")");
@@ -83,7 +83,7 @@ public class RtmpBuilderDisplaywrapper {
 	
 	public void startStreamRequest()
 	{
-		ba.startActivityForResult(mrl,bld.sendIntent());
+		ba.startActivityForResult(resultListener,bld.sendIntent());
 	}
 	
 	public void startStream(String url, int param, Intent intent)

@@ -157,16 +157,16 @@ public class RtmpBuilderSurfaceModewrapper {
 	{
 		bld.getAacData(bb,bi);
 	}
-	public void startStream(String Url)
+	public void startStream(String url)
 	{
-		bld.startStream(Url);
+		bld.startStream(url);
 	}
 	/**
 	 * A Boolean object is passed on; a null value throws when it is unboxed.
 	 */
-	public void startStream2(String Url,Boolean option)
+	public void startStream2(String url,Boolean option)
 	{
-		bld.startStream(Url,option);
+		bld.startStream(url,option);
 	}
 	public void startRecord(String path) throws IOException
 	{	
@@ -197,12 +197,9 @@ public class RtmpBuilderSurfaceModewrapper {
 	{
 		bld.prepareAudio(bitrate,sampleRate,isStereo,echoCanceler,noiseSuppressor);
 	}
-	/**
-	 * The last argument is passed through under its own name as the rotation value.
-	 */
-	public void prepareVideo2(int width, int height, int fps,int bitrate,boolean hardwareRotation, int caonverrotation)
+	public void prepareVideo2(int width, int height, int fps,int bitrate,boolean hardwareRotation, int rotation)
 	{
-		bld.prepareVideo(width,height,fps,bitrate,hardwareRotation,caonverrotation);
+		bld.prepareVideo(width,height,fps,bitrate,hardwareRotation,rotation);
 	}
 	
 	public void setAuthorization(String user, String password)

@@ -183,9 +183,9 @@ public class RtmpBuilderwrapper {
 	 * Width, height, fps and bitrate are passed through as given, together with the rotation
 	 * value.
 	 */
-	public void prepareVideo2(int width, int height, int fps,int bitrate,boolean hardwareRotation, int caonverrotation)
+	public void prepareVideo2(int width, int height, int fps,int bitrate,boolean hardwareRotation, int rotation)
 	{
-		bld.prepareVideo(width,height,fps,bitrate,hardwareRotation,caonverrotation);
+		bld.prepareVideo(width,height,fps,bitrate,hardwareRotation,rotation);
 	}
 	
 	public void setAuthorization(String user, String password)
@@ -214,8 +214,7 @@ public class RtmpBuilderwrapper {
 		// Copies the Java list into a B4A List, which must be initialized before Add.
 		List list = new List();
 		list.Initialize();
-		java.util.List<String> list2 = bld.getResolutions();
-		for(String s : list2)
+		for(String s : bld.getResolutions())
 		{			
 			list.Add(s);
 		}

@@ -37,12 +37,12 @@ public class RtmpCamera1wrapper {
             public void onConnectionSuccessRtmp() {
                 // Raised through raiseEventFromDifferentThread because the checker may call back
                 // off the main thread; arguments are (success flag, "RTMP").
-                ba.raiseEventFromDifferentThread(this, null, 0, RtmpCamera1wrapper.this.eventName + "_onconnectionresult", true, new Object[]{Boolean.valueOf(true), "RTMP"});
+                ba.raiseEventFromDifferentThread(this, null, 0, RtmpCamera1wrapper.this.eventName + "_onconnectionresult", true, new Object[]{true, "RTMP"});
             }
 
             @Override
             public void onConnectionFailedRtmp() {
-                ba.raiseEventFromDifferentThread(this, null, 0, RtmpCamera1wrapper.this.eventName + "_onconnectionresult", true, new Object[]{Boolean.valueOf(false), "RTMP"});
+                ba.raiseEventFromDifferentThread(this, null, 0, RtmpCamera1wrapper.this.eventName + "_onconnectionresult", true, new Object[]{false, "RTMP"});
             }
 
             @Override
@@ -183,9 +183,8 @@ public class RtmpCamera1wrapper {
      * The string must match an EffectManager constant name exactly, case included; any other value
      * makes valueOf throw IllegalArgumentException.
      */
-    public void setEffect( String effectManager) {
-        EffectManager effect = EffectManager.valueOf(effectManager);
-        camera.setEffect(effect);
+    public void setEffect( String effect) {
+        camera.setEffect(EffectManager.valueOf(effect));
     }
 
     /**
@@ -193,13 +192,12 @@ public class RtmpCamera1wrapper {
      * source gives an initialized empty list.
      */
     public List getResolutions(){
-        java.util.List<String> liste = camera.getResolutions();
-        List resultliste =  new List();
-        resultliste.Initialize();
-        for(String value : liste){
-            resultliste.Add(value);
+        List resolutions =  new List();
+        resolutions.Initialize();
+        for(String value : camera.getResolutions()){
+            resolutions.Add(value);
         }
-        return resultliste;
+        return resolutions;
     }
 
 }

@@ -33,12 +33,12 @@ public class RtmpCamera2wrapper {
             public void onConnectionSuccessRtmp() {
                 // Callbacks can arrive off the main thread, hence raiseEventFromDifferentThread;
                 // payload is (success flag, "RTMP").
-                ba.raiseEventFromDifferentThread(this, null, 0, RtmpCamera2wrapper.this.eventName + "_onconnectionresult", true, new Object[]{Boolean.valueOf(true), "RTMP"});
+                ba.raiseEventFromDifferentThread(this, null, 0, RtmpCamera2wrapper.this.eventName + "_onconnectionresult", true, new Object[]{true, "RTMP"});
             }
 
             @Override
             public void onConnectionFailedRtmp() {
-                ba.raiseEventFromDifferentThread(this, null, 0, RtmpCamera2wrapper.this.eventName + "_onconnectionresult", true, new Object[]{Boolean.valueOf(false), "RTMP"});
+                ba.raiseEventFromDifferentThread(this, null, 0, RtmpCamera2wrapper.this.eventName + "_onconnectionresult", true, new Object[]{false, "RTMP"});
             }
 
             @Override

@@ -28,12 +28,12 @@ public class RtmpDisplaywrapper {
     /**
      * Handler kept in a field so startStreamRequest can pass it to the activity-result call.
      */
-    private IOnActivityResult mrl;
+    private IOnActivityResult resultListener;
 
     public void Initialize(final BA ba, String eventName, String serverurl, SurfaceView surfaceView){
         this.eventName = eventName.toLowerCase(BA.cul);
         this.ba = ba;
-        mrl = new IOnActivityResult() {
+        resultListener = new IOnActivityResult() {
             @Override
             public void ResultArrived(int resultCode, Intent data) {
                 BA.Log("ResultArrived("+resultCode+")");
@@ -54,12 +54,12 @@ public class RtmpDisplaywrapper {
         display = new RtmpDisplay(ba.context, new ConnectCheckerRtmp() {
             @Override
             public void onConnectionSuccessRtmp() {
-                ba.raiseEventFromDifferentThread(this, null, 0, RtmpDisplaywrapper.this.eventName + "_onconnectionresult", true, new Object[]{Boolean.valueOf(true), "RTMP"});
+                ba.raiseEventFromDifferentThread(this, null, 0, RtmpDisplaywrapper.this.eventName + "_onconnectionresult", true, new Object[]{true, "RTMP"});
             }
 
             @Override
             public void onConnectionFailedRtmp() {
-                ba.raiseEventFromDifferentThread(this, null, 0, RtmpDisplaywrapper.this.eventName + "_onconnectionresult", true, new Object[]{Boolean.valueOf(false), "RTMP"});
+                ba.raiseEventFromDifferentThread(this, null, 0, RtmpDisplaywrapper.this.eventName + "_onconnectionresult", true, new Object[]{false, "RTMP"});
             }
 
             @Override
@@ -81,11 +81,11 @@ public class RtmpDisplaywrapper {
     }
 
     /**
-     * Opens the capture-consent prompt; the outcome arrives later in the mrl handler, not as a
+     * Opens the capture-consent prompt; the outcome arrives later in resultListener, not as a
      * return value.
      */
     public void startStreamRequest(){
-        ba.startActivityForResult(mrl,display.sendIntent());
+        ba.startActivityForResult(resultListener,display.sendIntent());
 
     }
 

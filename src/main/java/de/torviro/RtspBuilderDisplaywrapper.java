@@ -24,21 +24,16 @@ public class RtspBuilderDisplaywrapper {
     private RtspBuilderDisplay display;
     private BA ba;
     private String eventName;
-    private IOnActivityResult mrl;
+    private IOnActivityResult resultListener;
     private boolean audioPrepared, videoPrepared;
 
     public RtspBuilderDisplaywrapper() {
     }
 
-    /**
-     * Declared but not referenced anywhere in this class.
-     */
-    private final int REQUEST_CODE = 1;
-
     public void Initialize(final BA ba, String eventName, String protocol){
         this.eventName = eventName.toLowerCase(BA.cul);
         this.ba = ba;
-        mrl = new IOnActivityResult() {
+        resultListener = new IOnActivityResult() {
             @Override
             public void ResultArrived(int resultCode, Intent data) {
                 BA.Log("ResultArrived("+resultCode+")");
@@ -57,12 +52,12 @@ public class RtspBuilderDisplaywrapper {
         display = new RtspBuilderDisplay(ba.context, Protocol.valueOf(protocol), new ConnectCheckerRtsp() {
             @Override
             public void onConnectionSuccessRtsp() {
-                ba.raiseEventFromDifferentThread(this, null, 0, RtspBuilderDisplaywrapper.this.eventName + "_onconnectionresult", true, new Object[]{Boolean.valueOf(true), "RTSP"});
+                ba.raiseEventFromDifferentThread(this, null, 0, RtspBuilderDisplaywrapper.this.eventName + "_onconnectionresult", true, new Object[]{true, "RTSP"});
             }
 
             @Override
             public void onConnectionFailedRtsp() {
-                ba.raiseEventFromDifferentThread(this, null, 0, RtspBuilderDisplaywrapper.this.eventName + "_onconnectionresult", true, new Object[]{Boolean.valueOf(false), "RTSP"});
+                ba.raiseEventFromDifferentThread(this, null, 0, RtspBuilderDisplaywrapper.this.eventName + "_onconnectionresult", true, new Object[]{false, "RTSP"});
             }
 
             @Override
@@ -161,10 +156,10 @@ public class RtspBuilderDisplaywrapper {
 
 
     /**
-     * Shows the capture-consent prompt; its result comes back through mrl.
+     * Shows the capture-consent prompt; its result comes back through resultListener.
      */
     public void startStreamRequest(){
-        ba.startActivityForResult(mrl,display.sendIntent());
+        ba.startActivityForResult(resultListener,display.sendIntent());
     }
 
     // Toggles streaming: starts when idle and the encoders can be prepared, otherwise stops.

@@ -153,8 +153,8 @@ public class RtspBuilderwrapper
     }
 
     // The name must match an EffectManager constant exactly, otherwise valueOf throws.
-    public void setEffect(String effectManager) {
-        builder.setEffect(EffectManager.valueOf(effectManager));
+    public void setEffect(String effect) {
+        builder.setEffect(EffectManager.valueOf(effect));
     }
 
     public void setVideoBitrateOnFly(int bitrate) {
