@@ -53,7 +53,7 @@ public class EmojiEditTextWrapper extends ViewWrapper<EmojiEditText> implements 
 	
 	public void AddToParent(ViewGroup parent,int x , int y , int w , int h)
 	{
-		parent.addView((View)getObject(),new BALayout.LayoutParams(x,y,w,h));
+		parent.addView(getObject(),new BALayout.LayoutParams(x,y,w,h));
 	}
 	
 	@Override

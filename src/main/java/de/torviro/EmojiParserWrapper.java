@@ -39,18 +39,15 @@ public class EmojiParserWrapper {
 	}
 	public Drawable GetEmojiDrawable(String name)
 	{
-		Drawable drawable;
-		int resourceId;
 		// The resource lookup is by lowercased name; a name with no matching drawable gives id 0,
 		// so null is returned instead of throwing.
-		resourceId = BA.applicationContext.getResources().getIdentifier(name.toLowerCase(), "drawable",
+		int resourceId = BA.applicationContext.getResources().getIdentifier(name.toLowerCase(), "drawable",
                 BA.packageName);
 		
 		if (resourceId==0)
 			return null;
 
-        drawable = BA.applicationContext.getResources().getDrawable(resourceId);
-        return drawable;
+        return BA.applicationContext.getResources().getDrawable(resourceId);
 		
 	}
 }

@@ -31,13 +31,13 @@ public class SurfaceViewWrapper extends ViewWrapper<SurfaceView>
     }
 
     @Override
-    public void DesignerCreateView(PanelWrapper capturedWrapper, LabelWrapper variant, Map props) {
+    public void DesignerCreateView(PanelWrapper base, LabelWrapper prop, Map config) {
         // Swaps the designer placeholder panel for the SurfaceView made in _initialize.
-        CustomViewWrapper.replaceBaseWithView(capturedWrapper, getObject());
+        CustomViewWrapper.replaceBaseWithView(base, getObject());
     }
 
     @Override
-    public void _initialize(final BA ba, Object pWrapper, String eventName) {
+    public void _initialize(final BA ba, Object parent, String eventName) {
         this.eventName = eventName.toLowerCase(BA.cul);
         this.ba = ba;
         SurfaceView surfaceView = new SurfaceView(ba.context);

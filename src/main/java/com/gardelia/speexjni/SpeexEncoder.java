@@ -31,7 +31,7 @@ public class SpeexEncoder
     //endregion
 
     //region encode
-    private static native int getFrameSize(int addres);
+    private static native int getFrameSize(int address);
 
     private static native byte[] encode(int address, short[] rawData);
 
